@@ -29,6 +29,7 @@ public class etb implements CommandExecutor {
                     return true;
                 } else if (args[0].equalsIgnoreCase("reload")) {
                     this.plugin.reloadConfig();
+                    plugin.config = plugin.getConfig();
                     player.sendMessage(ChatColor.DARK_GRAY + "Config Reladed!");
                     return true;
                 } else {
