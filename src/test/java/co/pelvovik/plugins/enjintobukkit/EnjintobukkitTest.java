@@ -1,12 +1,12 @@
 package co.pelvovik.plugins.enjintobukkit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.nio.file.Files;
 import net.milkbowl.vault.permission.Permission;
 import org.bukkit.Server;
@@ -47,13 +47,15 @@ public class EnjintobukkitTest {
         assertFalse(enable(null).isEnabled());
     }
 
-    @Test
-    public void etbReloadsConfigAndRefusesUnknownParam() throws Exception {
+    @Test(expected = MalformedURLException.class)
+    public void etbReloadsTheConfigThatTheSyncReads() throws Exception {
+        File config = new File("target/Enjintobukkit/config.yml");
+        config.delete();
         Enjintobukkit plugin = enable(permission);
         assertTrue(server.dispatchCommand(steve, "etb version"));
-        Files.writeString(new File("target/Enjintobukkit/config.yml").toPath(), "Enjintobukkit.settings.version=2.0");
+        Files.writeString(config.toPath(), "Enjintobukkit.settings.api.baseurl=not a url");
         assertTrue(server.dispatchCommand(steve, "etb reload"));
-        assertEquals("2.0", plugin.config.getString("Enjintobukkit.settings.version"));
         assertFalse(server.dispatchCommand(steve, "etb what"));
+        plugin.upgradeUsers();
     }
 }
