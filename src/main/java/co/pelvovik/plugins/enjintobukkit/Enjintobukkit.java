@@ -118,6 +118,7 @@ public class Enjintobukkit extends JavaPlugin {
             json = getContentFromInputStream(uc.getInputStream());
         } catch (IOException ex) {
             ex.printStackTrace();
+            return;
         }
 
         Gson gson = new Gson();

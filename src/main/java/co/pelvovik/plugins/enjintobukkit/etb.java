@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class etb implements CommandExecutor {
 
@@ -16,7 +15,7 @@ public class etb implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String labels, String[] args) {
-        Player player = (Player) sender;
+        CommandSender player = sender;
         if (cmd.getName().equalsIgnoreCase("etb")) {
             if (args.length == 0) {
                 player.sendMessage(ChatColor.DARK_GRAY + "EnjinToBukkit");

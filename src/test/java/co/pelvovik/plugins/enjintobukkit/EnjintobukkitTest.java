@@ -52,7 +52,7 @@ public class EnjintobukkitTest {
         File config = new File("target/Enjintobukkit/config.yml");
         config.delete();
         Enjintobukkit plugin = enable(permission);
-        assertTrue(server.dispatchCommand(steve, "etb version"));
+        assertTrue(server.dispatchCommand(System.out::println, "etb version"));
         Files.writeString(config.toPath(), "Enjintobukkit.settings.api.baseurl=not a url");
         assertTrue(server.dispatchCommand(steve, "etb reload"));
         assertFalse(server.dispatchCommand(steve, "etb what"));
