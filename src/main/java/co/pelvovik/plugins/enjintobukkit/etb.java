@@ -15,24 +15,23 @@ public class etb implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String labels, String[] args) {
-        CommandSender player = sender;
         if (cmd.getName().equalsIgnoreCase("etb")) {
             if (args.length == 0) {
-                player.sendMessage(ChatColor.DARK_GRAY + "EnjinToBukkit");
-                player.sendMessage(ChatColor.DARK_GRAY + "/etb version - Gets the version number");
-                player.sendMessage(ChatColor.DARK_GRAY + "/etb reload - Reloads the config");
+                sender.sendMessage(ChatColor.DARK_GRAY + "EnjinToBukkit");
+                sender.sendMessage(ChatColor.DARK_GRAY + "/etb version - Gets the version number");
+                sender.sendMessage(ChatColor.DARK_GRAY + "/etb reload - Reloads the config");
                 return true;
             } else if (args.length == 1) {
                 if (args[0].equalsIgnoreCase("version")) {
-                    player.sendMessage(ChatColor.DARK_GRAY + plugin.config.getString("Enjintobukkit.settings.version"));
+                    sender.sendMessage(ChatColor.DARK_GRAY + plugin.config.getString("Enjintobukkit.settings.version"));
                     return true;
                 } else if (args[0].equalsIgnoreCase("reload")) {
                     this.plugin.reloadConfig();
                     plugin.config = plugin.getConfig();
-                    player.sendMessage(ChatColor.DARK_GRAY + "Config Reladed!");
+                    sender.sendMessage(ChatColor.DARK_GRAY + "Config Reladed!");
                     return true;
                 } else {
-                    player.sendMessage(ChatColor.DARK_GRAY + "Unknown Param!");
+                    sender.sendMessage(ChatColor.DARK_GRAY + "Unknown Param!");
                 }
             }
         }
