@@ -125,7 +125,7 @@ public class Enjintobukkit extends JavaPlugin {
         ShoppingJson[] output = gson.fromJson(json, ShoppingJson[].class);
         for (ShoppingJson shopItem : output) {
             Player player = Bukkit.getPlayerExact(shopItem.custom_field);
-            if (player instanceof Player) {
+            if (player != null) {
                 if (!permission.playerInGroup(player, shopItem.item_name.toLowerCase())) {
                     permission.playerAddGroup(player, shopItem.item_name.toLowerCase());
                     log("Player " + player.getPlayerListName() + " has been upgraded to " + shopItem.item_name.toLowerCase());
